@@ -123,6 +123,8 @@ public class HttpService {
 				params.put("extraInfo", gameUser.getExtraInfo());
 			}
 			params.put("getuiClientId", GeTuiPushModule.getInstance().getClientId());
+			new CommonAsyncTask(SyData.getInstance().getGameActivity(),
+					SyConstants.URL.ENTER_GAME, baseListener).execute(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -312,8 +314,22 @@ public class HttpService {
 		}
 	}
 
+	/**
+	 * Forwards every entry of the map; as in doPushActivation, each value must be a String.
+	 */
 	public static void doPushData(Activity activity, Map<String, Object> map,
 			BaseListener baseListener) {
+		try {
+			Map<String, String> params = new HashMap<String, String>();
+			for (Map.Entry<String, Object> entry : map.entrySet()) {
+				params.put(entry.getKey(), (String) entry.getValue());
+			}
+			SyLog.e("params:" + params.toString());
 
+			new CommonAsyncTask(activity, SyConstants.URL.DATA, baseListener)
+					.execute(params);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

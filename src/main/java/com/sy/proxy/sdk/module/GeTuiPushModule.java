@@ -7,8 +7,6 @@ package com.sy.proxy.sdk.module;
 public class GeTuiPushModule {
 	private static GeTuiPushModule instance = null;
 
-	private String clientId = "";
-
 	public static GeTuiPushModule getInstance() {
 		if (instance == null) {
 			instance = new GeTuiPushModule();
@@ -17,6 +15,6 @@ public class GeTuiPushModule {
 	}
 
 	public String getClientId() {
-		return clientId;
+		return "";
 	}
 }

@@ -63,6 +63,8 @@ public class HttpService {
 			new CommonAsyncTask(activity, SyConstants.URL.LOGIN, baseListener)
 					.execute(params);
 		} catch (Exception e) {
+			// Missing game info, for one, ends here: the listener gets a failure with code 0.
+			baseListener.onFail(new SyResult(0, "登录失败"));
 			e.printStackTrace();
 		}
 	}
@@ -172,7 +174,7 @@ public class HttpService {
 			server_id = String.valueOf(syGameUser.getServerId());
 		}
 
-		param.put("gid", syGameInfo.getGid());
+		param.put("gid", syGameInfo != null ? syGameInfo.getGid() : "");
 		param.put("app", game_id);
 		param.put("channel", channel);
 		param.put("ad_channel", ad_channel);
@@ -186,7 +188,7 @@ public class HttpService {
 		param.put("netType", DeviceUtil.getNetWorkType());
 		param.put("appid", app_id);
 		param.put("msi", imei);
-		param.put("version_channel", syGameInfo.getVersionChannel());
+		param.put("version_channel", syGameInfo != null ? syGameInfo.getVersionChannel() : "");
 		param.put("channelVersion", SYSDKProxy.getInstance().getChannelVersion());
 		param.put("proxyVersion", SYSDKProxy.getInstance().getProxyVersion());
 		// Package name and version fields are read from the JSON string that SyUtil.getAppInfo
@@ -231,7 +233,7 @@ public class HttpService {
 		// orderId and appKey, joined with no separator in this order.
 		String tmpsign = gameid + appid + channel + versionChannel + adchannel
 				+ uid + serverId + amount + rate + orderId
-				+ syGameInfo.getAppKey();
+				+ (syGameInfo != null ? syGameInfo.getAppKey() : "");
 		String sign = Md5Util.getMd5(tmpsign);
 		SyLog.e("sign  = " + sign);
 		return sign;
@@ -249,9 +251,8 @@ public class HttpService {
 			@Override
 			public void onSuccess(Object object) {
 				SyLoadingDialog.dismiss();
-				// If the body is not valid JSON the listener receives null. If a field is missing
-				// it receives a partly filled user that was not stored in SyData and not marked as
-				// logged in.
+				// A body that is not valid JSON or lacks a field reaches onFail, and no user is
+				// stored.
 				SyUser syUser = null;
 				try {
 					JSONObject js = new JSONObject(object.toString());
@@ -267,6 +268,8 @@ public class HttpService {
 					SyData.getInstance().setSyUser(syUser);
 				} catch (Exception e) {
 					e.printStackTrace();
+					loginListener.onFail(object.toString());
+					return;
 				}
 				loginListener.onSuccess(syUser);
 			}

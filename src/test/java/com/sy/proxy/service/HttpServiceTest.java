@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sy.proxy.Await;
 import com.sy.proxy.SyData;
 import com.sy.proxy.bean.SyGameInfo;
@@ -24,6 +25,7 @@ import com.sy.proxy.task.CommonAsyncTask;
 import com.sy.proxy.util.Md5Util;
 import com.sy.proxy.util.SyLoadingDialog;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +156,46 @@ public class HttpServiceTest {
 
 		assertEquals(0, new JSONObject(messages.get(0)).getInt("state"));
 		assertTrue(ShadowToast.showedToast("签名错误"));
+		assertNull(SyData.getInstance().getSyUser());
+	}
+
+	@Test
+	public void loginWithoutGameInfoOrWithIncompleteReplyFails() throws Exception {
+		final List<String> messages = new ArrayList<String>();
+		LoginListener loginListener = new LoginListener() {
+			@Override
+			public void onSuccess(SyUser syUser) {
+				throw new AssertionError("signed in without a whole user");
+			}
+
+			@Override
+			public void onFail(String msg) {
+				messages.add(msg);
+			}
+		};
+		SyData.getInstance().setGameInfo(null);
+		HttpService.loginVerfiy(activity, "code", loginListener);
+		Await.until(() -> messages.size() == 1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// A server that signs in without the user's fields.
+		SyData.getInstance().setGameInfo(gameInfo);
+		server.stop();
+		HttpServer bare = HttpServer.create(new InetSocketAddress("localhost", ProxyServer.DEFAULT_PORT), 0);
+		bare.createContext("/", exchange -> {
+			byte[] body = "{\"state\":1,\"msg\":\"ok\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		bare.start();
+		try {
+			HttpService.loginVerfiy(activity, "code", loginListener);
+			Await.until(() -> messages.size() == 2);
+		} finally {
+			bare.stop(0);
+			server = new ProxyServer(ProxyServer.DEFAULT_PORT, KEY);
+		}
 		assertNull(SyData.getInstance().getSyUser());
 	}
 

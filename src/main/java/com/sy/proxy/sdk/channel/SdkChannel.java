@@ -304,7 +304,7 @@ private static String  YIJIE_UID="";
 			public void onSuccess(Object o) {
 				SyLoadingDialog.dismiss();
 				String orderId = SyUtil.getJsonStringByName(o.toString(),"orderid");
-				int  price = (int) (knPayInfo.getPrice() * 100.0);
+				int  price = (int) Math.round(knPayInfo.getPrice() * 100.0);
 				String goodsName = knPayInfo.getCoinName();
 				JSONObject payinfo = new JSONObject();
 				try {
@@ -332,6 +332,7 @@ private static String  YIJIE_UID="";
 					@Override
 					public void onFailed(String result) {
 						Log.e("ysdk", "......pay onFailed"+result);
+						mPayListener.onFail(result);
 					}
 
 				});

@@ -16,6 +16,7 @@ import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SFOnlineUser;
 import com.sy.proxy.Await;
 import com.sy.proxy.SyData;
+import com.sy.proxy.bean.SyPayInfo;
 import com.sy.proxy.bean.SyUser;
 import com.sy.proxy.server.ProxyServer;
 import com.sy.proxy.util.Md5Util;
@@ -169,11 +170,20 @@ public class SdkChannelTest {
 		assertEquals("600", pay[1]);
 		assertTrue(pay[4].startsWith("SY"));
 		assertFalse(ShadowToast.showedToast("支付成功回调了"));
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowToast.showedToast("unpaid"));
 
 		SFOnlineHelper.setPays(true);
 		tap(R.id.gc_pay);
 		Await.until(() -> callsStartingWith("pay").size() == 2);
 		assertTrue(ShadowToast.showedToast("支付成功回调了"));
+
+		SyPayInfo odd = new SyPayInfo();
+		odd.setPrice(19.99);
+		odd.setOrderNo("G3");
+		SdkChannel.getInstance().pay(activity, odd);
+		Await.until(() -> callsStartingWith("pay").size() == 3);
+		assertEquals("1999", callsStartingWith("pay").get(2).split(" ")[1]);
 	}
 
 	@Test

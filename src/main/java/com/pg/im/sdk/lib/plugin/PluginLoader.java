@@ -55,7 +55,8 @@ public class PluginLoader {
 		if (dexClassLoader != null) {
 			return dexClassLoader;
 		}
-		String jaroutputpath = getPluginDir(context);
+		// Code loads only from the app's own files folder, which other apps can't write.
+		String jaroutputpath = context.getFilesDir().getAbsolutePath();
 		ImLogger.d(TAG, "jaroutputpath==" + jaroutputpath);
 		if (SystemUtil.getSdkVersion() >= 14) {
 			File dexCacheDir = context.getDir("dex", Context.MODE_PRIVATE);

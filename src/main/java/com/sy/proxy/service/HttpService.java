@@ -149,6 +149,8 @@ public class HttpService {
 		String platform = "";
 		String uid = "";
 		String server_id = "";
+		String gid = "";
+		String version_channel = "";
 
 		String app_id = "";
 		if (syGameInfo != null) {
@@ -163,6 +165,8 @@ public class HttpService {
 			SyLog.e("ad_channel=" + ad_channel);
 			ad_channel = syGameInfo.getAdChannel();
 			platform = syGameInfo.getPlatform();
+			gid = syGameInfo.getGid();
+			version_channel = syGameInfo.getVersionChannel();
 		}
 
 		if (syUser != null) {
@@ -174,7 +178,7 @@ public class HttpService {
 			server_id = String.valueOf(syGameUser.getServerId());
 		}
 
-		param.put("gid", syGameInfo != null ? syGameInfo.getGid() : "");
+		param.put("gid", gid);
 		param.put("app", game_id);
 		param.put("channel", channel);
 		param.put("ad_channel", ad_channel);
@@ -188,7 +192,7 @@ public class HttpService {
 		param.put("netType", DeviceUtil.getNetWorkType());
 		param.put("appid", app_id);
 		param.put("msi", imei);
-		param.put("version_channel", syGameInfo != null ? syGameInfo.getVersionChannel() : "");
+		param.put("version_channel", version_channel);
 		param.put("channelVersion", SYSDKProxy.getInstance().getChannelVersion());
 		param.put("proxyVersion", SYSDKProxy.getInstance().getProxyVersion());
 		// Package name and version fields are read from the JSON string that SyUtil.getAppInfo

@@ -95,31 +95,31 @@ private static String  YIJIE_UID="";
 			@Override
 			public void onLoginSuccess(SFOnlineUser userInfo, Object args) {
 				Log.e("yjsdk", "--------onLoginSuccessed---------");
-				String userName = userInfo.getProductCode();
-				String uin = userInfo.getChannelId();
-				String uid = userInfo.getChannelUserId();
-				String uToken = userInfo.getToken();
+				String productCode = userInfo.getProductCode();
+				String channelId = userInfo.getChannelId();
+				String channelUserId = userInfo.getChannelUserId();
+				String token = userInfo.getToken();
 				JSONObject openid = new JSONObject();
 				try {
-					uin=URLEncoder.encode(uin, "UTF-8");
-					userName=URLEncoder.encode(userName, "UTF-8");
-					uid=URLEncoder.encode(uid, "UTF-8");
-					uToken=URLEncoder.encode(uToken, "UTF-8");
+					channelId=URLEncoder.encode(channelId, "UTF-8");
+					productCode=URLEncoder.encode(productCode, "UTF-8");
+					channelUserId=URLEncoder.encode(channelUserId, "UTF-8");
+					token=URLEncoder.encode(token, "UTF-8");
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				}
 				if(YIJIE_UID==null||YIJIE_UID.length()<=0){
-					YIJIE_UID=uid;
+					YIJIE_UID=channelUserId;
 				}
-				if(!YIJIE_UID.equals(uid)){
-					YIJIE_UID=uid;
+				if(!YIJIE_UID.equals(channelUserId)){
+					YIJIE_UID=channelUserId;
 					LogoutAccount();
 				}else{
 					try {
-						openid.put("sdk", uin);
-						openid.put("app", userName);
-						openid.put("uin", uid);
-						openid.put("sess", uToken);
+						openid.put("sdk", channelId);
+						openid.put("app", productCode);
+						openid.put("uin", channelUserId);
+						openid.put("sess", token);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -204,40 +204,40 @@ private static String  YIJIE_UID="";
 	public void onEnterGame(Map<String, Object> info) {
 		super.onEnterGame(info);
 
-		String roleID = Integer.toString(syData.getGameUser().getServerId());// 游戏当前服务器ID
-		String roleName = syData.getGameUser().getServerName();// 当前服务器名称
-		String roleCareer = syData.getGameUser().getUid();// 角色ID
-		String roleSex = syData.getGameUser().getUsername();// 角色名
-		String roleClothId = Integer.toString(syData.getGameUser().getUserLevel());// 角色等级
-		String roleCountry = syData.getGameUser().getBalance();// 元宝
-		String roleCombat = syData.getGameUser().getVipLevel();// vip等级
-		String roleCombatPracticeId = syData.getGameUser().getFactionName();// 帮会名
+		String serverId = Integer.toString(syData.getGameUser().getServerId());// 游戏当前服务器ID
+		String serverName = syData.getGameUser().getServerName();// 当前服务器名称
+		String roleId = syData.getGameUser().getUid();// 角色ID
+		String roleName = syData.getGameUser().getUsername();// 角色名
+		String roleLevel = Integer.toString(syData.getGameUser().getUserLevel());// 角色等级
+		String balance = syData.getGameUser().getBalance();// 元宝
+		String vipLevel = syData.getGameUser().getVipLevel();// vip等级
+		String factionName = syData.getGameUser().getFactionName();// 帮会名
 		String ctime = syData.getGameUser().getRoleCTime();  //创建人物的时间
 		String lmctime = syData.getGameUser().getUpLvDate();  //人物最后等级修改时间
 		String channelId = IUtils.getChannelId(mActivity);
-		if(roleID==null||roleID.length()<=0){
-			roleID="0";
+		if(serverId==null||serverId.length()<=0){
+			serverId="0";
+		}
+		if(serverName==null||serverName.length()<=0){
+			serverName="0";
+		}
+		if(roleId==null||roleId.length()<=0){
+			roleId="0";
 		}
 		if(roleName==null||roleName.length()<=0){
 			roleName="0";
 		}
-		if(roleCareer==null||roleCareer.length()<=0){
-			roleCareer="0";
+		if(roleLevel==null||roleLevel.length()<=0){
+			roleLevel="0";
 		}
-		if(roleSex==null||roleSex.length()<=0){
-			roleSex="0";
+		if(balance==null||balance.length()<=0){
+			balance="0";
 		}
-		if(roleClothId==null||roleClothId.length()<=0){
-			roleClothId="0";
+		if(vipLevel==null||vipLevel.length()<=0){
+			vipLevel="0";
 		}
-		if(roleCountry==null||roleCountry.length()<=0){
-			roleCountry="0";
-		}
-		if(roleCombat==null||roleCombat.length()<=0){
-			roleCombat="0";
-		}
-		if(roleCombatPracticeId==null||roleCombatPracticeId.length()<=0){
-			roleCombatPracticeId="0";
+		if(factionName==null||factionName.length()<=0){
+			factionName="0";
 		}
 		if(ctime==null||ctime.length()<=0){
 			ctime="0";
@@ -247,37 +247,37 @@ private static String  YIJIE_UID="";
 		}
 		
 		// 根据场景编号确定上报的事件类型
-		String isCreate = "enterGame";
+		String eventType = "enterGame";
 		String sceneId = syData.getGameUser().getScene_id();
 		if(sceneId.equals("4")){
-			isCreate = "levelup";
+			eventType = "levelup";
 		}else if(sceneId.equals("2")){
-			isCreate = "createrole";
+			eventType = "createrole";
 		}else if(sceneId.equals("3")){
-			isCreate = "enterServer";
+			eventType = "enterServer";
 		}else if(sceneId.equals("1")){
-			isCreate = "enterServer";
+			eventType = "enterServer";
 			// 个别渠道使用不同的事件名
 			if(channelId.equals("02458D65-120AA96F")){
-				isCreate = "gamestart";
+				eventType = "gamestart";
 			}
 			if(channelId.equals("05930680-2E28F21C")){
-				isCreate = "postRoleLoginData";
+				eventType = "postRoleLoginData";
 			}
-			SFOnlineHelper.setRoleData(mActivity, roleCareer, roleSex, roleClothId, roleID, roleName);
+			SFOnlineHelper.setRoleData(mActivity, roleId, roleName, roleLevel, serverId, serverName);
 		}
 		
 		JSONObject userInfo = new JSONObject();
 		try {
-			userInfo.put("zoneId", roleID);
-			userInfo.put("zoneName", roleName);
-			userInfo.put("roleId", roleCareer);
-			userInfo.put("roleName", roleSex);
-			userInfo.put("roleLevel", roleClothId);
-			userInfo.put("balance", roleCountry);
-			userInfo.put("vip", roleCombat);
-			userInfo.put("partyName", roleCombatPracticeId);
-			if(isCreate.equals("createrole") || isCreate.equals("levelup") || isCreate.equals("enterServer")){
+			userInfo.put("zoneId", serverId);
+			userInfo.put("zoneName", serverName);
+			userInfo.put("roleId", roleId);
+			userInfo.put("roleName", roleName);
+			userInfo.put("roleLevel", roleLevel);
+			userInfo.put("balance", balance);
+			userInfo.put("vip", vipLevel);
+			userInfo.put("partyName", factionName);
+			if(eventType.equals("createrole") || eventType.equals("levelup") || eventType.equals("enterServer")){
 				userInfo.put("roleCTime",ctime);
 				userInfo.put("roleLevelMTime",lmctime);
 			}
@@ -285,7 +285,7 @@ private static String  YIJIE_UID="";
 			e.printStackTrace();
 		}
 		Log.e("yjsdk", "onEnterGame info:" + userInfo.toString());
-		SFOnlineHelper.setData(mActivity,isCreate,userInfo.toString());
+		SFOnlineHelper.setData(mActivity,eventType,userInfo.toString());
 	}
 
 	@Override
@@ -294,18 +294,18 @@ private static String  YIJIE_UID="";
 	}
 
 	@Override
-	public void pay(Activity activity, final SyPayInfo knPayInfo) {
-		super.pay(activity, knPayInfo);
+	public void pay(Activity activity, final SyPayInfo syPayInfo) {
+		super.pay(activity, syPayInfo);
 
 		// 申请订单号
 		SyLoadingDialog.show(activity, "正在申请订单", false);
-		HttpService.applyOrder(activity, knPayInfo, new BaseListener() {
+		HttpService.applyOrder(activity, syPayInfo, new BaseListener() {
 			@Override
 			public void onSuccess(Object o) {
 				SyLoadingDialog.dismiss();
 				String orderId = SyUtil.getJsonStringByName(o.toString(),"orderid");
-				int  price = (int) Math.round(knPayInfo.getPrice() * 100.0);
-				String goodsName = knPayInfo.getCoinName();
+				int  price = (int) Math.round(syPayInfo.getPrice() * 100.0);
+				String goodsName = syPayInfo.getCoinName();
 				JSONObject payinfo = new JSONObject();
 				try {
 					payinfo.put("orderNo", orderId);

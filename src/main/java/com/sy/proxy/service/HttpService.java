@@ -38,7 +38,6 @@ public class HttpService {
 
 			SyGameInfo gameInfo = SyData.getInstance().getGameInfo();
 			String game_id = gameInfo.getGameId();
-			String platform = gameInfo.getPlatform();
 			String channel = gameInfo.getChannel();
 			String is_old = gameInfo.getisOld();
 			// The code goes out as "content" and is also the only part of the sign that changes
@@ -59,7 +58,7 @@ public class HttpService {
 								+ gameInfo.getAdChannel() + code
 								+ gameInfo.getAppKey()));
 			}
-			SyLog.e("game_id" + SyData.getInstance().getGameInfo().getGameId());
+			SyLog.e("game_id" + game_id);
 			new CommonAsyncTask(activity, SyConstants.URL.LOGIN, baseListener)
 					.execute(params);
 		} catch (Exception e) {
@@ -96,8 +95,7 @@ public class HttpService {
 
 			// Without a network the loading dialog is closed and a tip is shown; the listener is
 			// not called in that case.
-			boolean isNet = SyUtil.isNetWorkAvailable(activity);
-			if (!isNet) {
+			if (!SyUtil.isNetWorkAvailable(activity)) {
 				SyLoadingDialog.dismiss();
 				SyUtil.ShowTips(activity, "请检查网络是否连接");
 				return;
@@ -135,9 +133,9 @@ public class HttpService {
 	/**
 	 * A missing user, game info or game user leaves its fields as empty strings.
 	 */
-	public static java.util.HashMap<String, String> getCommonParams() {
+	public static HashMap<String, String> getCommonParams() {
 
-		java.util.HashMap<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		SyUser syUser = SyData.getInstance().getSyUser();
 		SyGameInfo syGameInfo = SyData.getInstance().getGameInfo();
 		SyGameUser syGameUser = SyData.getInstance().getGameUser();
@@ -208,7 +206,6 @@ public class HttpService {
 	 * Without a game user, uid and serverId add nothing to the signed string.
 	 */
 	public static String getOrderSign(SyPayInfo syPayInfo) {
-		SyUser syUser = SyData.getInstance().getSyUser();
 		SyGameInfo syGameInfo = SyData.getInstance().getGameInfo();
 		SyGameUser syGameUser = SyData.getInstance().getGameUser();
 		Map<String, String> params = getCommonParams();

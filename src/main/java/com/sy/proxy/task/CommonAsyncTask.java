@@ -64,7 +64,7 @@ public class CommonAsyncTask extends AsyncTask<Map<String, String>, Void, Void> 
 					if (!TextUtils.isEmpty(state) && !TextUtils.isEmpty(msg)) {
 						SyUtil.ShowTips(activity, msg);
 					} else {
-						SyUtil.ShowTips(activity, obj.toString());
+						SyUtil.ShowTips(activity, obj);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

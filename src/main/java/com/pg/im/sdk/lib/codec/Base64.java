@@ -59,7 +59,6 @@ public final class Base64
             builder.append(ENCODE_TABLE[(0x3F & triple >> 6)]);
             builder.append(ENCODE_TABLE[(triple & 0x3F)]);
         }
-        length = data.length;
         if (pos < length) {
             int next = pos + 1;
             int bits = (data[pos] & 0xFF) << 16;

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.os.Build;
 
 import com.pg.im.sdk.lib.manager.ImSdkManager;
 import com.pg.im.sdk.lib.util.ImLogger;
@@ -44,9 +45,8 @@ public class PluginLoader {
 		Resources superRes = context.getResources();
 		AssetManager assetManager = createAssetManager(getPluginFile(context,
 				"blmvoice_for_assets.jar").toString());
-		Resources resources = new Resources(assetManager,
+		return new Resources(assetManager,
 				superRes.getDisplayMetrics(), superRes.getConfiguration());
-		return resources;
 	}
 
 	public static DexClassLoader getClassLoader(Context context,
@@ -58,7 +58,7 @@ public class PluginLoader {
 		// Code loads only from the app's own files folder, which other apps can't write.
 		String jaroutputpath = context.getFilesDir().getAbsolutePath();
 		ImLogger.d(TAG, "jaroutputpath==" + jaroutputpath);
-		if (SystemUtil.getSdkVersion() >= 14) {
+		if (SystemUtil.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			File dexCacheDir = context.getDir("dex", Context.MODE_PRIVATE);
 			String jarPath = PrefUtil.getString(context, "blmvoicejar_path", "");
 			dexClassLoader = PluginLoader.createClassLoader(jarPath,
